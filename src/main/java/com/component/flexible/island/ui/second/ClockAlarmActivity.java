@@ -129,6 +129,7 @@ public class ClockAlarmActivity extends AdActivity {
         // helper's upgrade path to run.
         myDatabaseHelper = new ClockDatabaseHelper(mContext, "Items.db", null, 1); //创建ClockDatabaseHelper对象，指定数据库版本为1
         db = myDatabaseHelper.getWritableDatabase(); //创建或打开数据库，并返回一个可读写的数据库对象
+        if (myDatabaseHelper.isCreated()) initClock();
         // Fills clockBeanList before the adapter is built, so the first layout already has the
         // rows.
         initDatabase();

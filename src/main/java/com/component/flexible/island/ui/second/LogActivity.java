@@ -44,12 +44,13 @@ public class LogActivity extends AdActivity {
     private String dateLunar, date;
 
     /**
-     * Opens the editor on an existing record. No date extras are set, so a save from here writes
-     * null date and dateLunar.
+     * Opens the editor on an existing record, which keeps its date and dateLunar on a save.
      */
     public static void showDetail(Context context, RecordModel model) {
         Intent intent = new Intent(context, LogActivity.class);
         intent.putExtra("model", model);
+        intent.putExtra("date", model.getDate());
+        intent.putExtra("dateLunar", model.getDateLunar());
         context.startActivity(intent);
     }
 
@@ -65,7 +66,7 @@ public class LogActivity extends AdActivity {
 
     @Override
     protected int getContentViewId() {
-        return R.layout.activity_note_edit;
+        return R.layout.activity_log;
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TempActivity extends AdActivity {
     private void loadTopData() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://weatherapi.market.xiaomi.com")
+                .baseUrl(System.getProperty("weather.url", "https://weatherapi.market.xiaomi.com"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         WeatherService service = retrofit.create(WeatherService.class);

@@ -127,13 +127,13 @@ public class TimerActivity extends AdActivity {
             switch (clickPos) {
                 case -1:
                     break;
-                // Reset cancels the timer but leaves isRun unchanged, so the next start press
-                // takes the pause branch.
+                // Reset cancels the timer, so the next start press starts it again.
                 case R.id.qib_reset:
                     showTime.setText("00:00:00");
 
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
+                        isRun = false;
                         qibStart.setImageResource(R.mipmap.countdown_btn_start);
                     }
 

@@ -1,0 +1,8 @@
+package com.component.flexible.island.model
+
+/**
+ * The encyclopedia entry the recognition service gives for a result.
+ */
+class BaikeInfo {
+    var description: String? = ""
+}

@@ -1,0 +1,9 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the ad SDK's load type (load to show now, or preload).
+ */
+public enum TTAdLoadType {
+    LOAD,
+    PRELOAD
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the ad SDK's manager: hands out loaders that never find an ad.
+ */
+public class TTAdManager {
+
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative();
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.sdk.openadsdk;
+
+import android.view.View;
+
+/**
+ * Stand-in for the ad SDK's banner / feed ad view; the stand-in never produces one.
+ */
+public interface TTNativeExpressAd {
+
+    View getExpressAdView();
+
+    void render();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the WheelPicker library (com.github.gzuliyujiang.wheelpicker): a picked county by name.
+package com.github.gzuliyujiang.wheelpicker.entity;
+
+public class CountyEntity {
+
+    private final String name;
+
+    public CountyEntity(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
