@@ -1,3 +1,4 @@
+// Stand-in for the Pangle (CSJ) ad SDK, com.bytedance.sdk.openadsdk (not served): no ad service, never an ad.
 package com.bytedance.sdk.openadsdk;
 
 import android.view.ViewGroup;

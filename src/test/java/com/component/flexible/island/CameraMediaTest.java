@@ -253,7 +253,7 @@ public class CameraMediaTest {
         ShadowVideoView shadow = shadowOf(video);
         // The player opens its url through VideoView.setVideoURI(uri, headers), which the shadow
         // does not record.
-        assertEquals("http://video.example/a.mp4", String.valueOf(ReflectionHelpers.getField(video, "mUri")));
+        assertEquals("http://video.example/a.mp4", ReflectionHelpers.<Object>getField(video, "mUri").toString());
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
     }
 }

@@ -48,8 +48,11 @@ public class LaunchTest {
         return null;
     }
 
-    /** Launches the app, accepts the prompt when it shows, and returns the running main screen. */
-    static MainActivity launch() throws InterruptedException {
+    /**
+     * Launches the app, accepts the prompt when it shows, and returns the running main screen; the
+     * caller destroys it, so that it leaves EventBus before the next test.
+     */
+    static ActivityController<MainActivity> launch() throws InterruptedException {
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Dialog prompt = ShadowDialog.getLatestDialog();
         if (prompt != null && prompt.isShowing()) {
@@ -64,12 +67,13 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), mainIntent.getComponent().getClassName());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return main.get();
+        return main;
     }
 
     @Test
     public void launchShowsPromptThenSplashThenMainWithThreeTabs() throws Exception {
-        MainActivity main = launch();
+        ActivityController<MainActivity> controller = launch();
+        MainActivity main = controller.get();
         QMUITabSegment tabs = main.findViewById(R.id.tabs);
         ViewPager pager = main.findViewById(R.id.pager);
         StringBuilder shown = new StringBuilder("Main screen tabs:");
@@ -84,11 +88,12 @@ public class LaunchTest {
         assertEquals("首页", tabs.getTab(0).getText().toString());
         assertEquals("我的", tabs.getTab(2).getText().toString());
         assertEquals(3, pager.getAdapter().getCount());
+        controller.destroy();
     }
 
     @Test
     public void secondLaunchShowsNoPrompt() throws Exception {
-        launch();
+        launch().destroy();
         ShadowDialog.reset();
         StartActivity again = Robolectric.buildActivity(StartActivity.class).setup().get();
         assertNull(ShadowDialog.getLatestDialog());

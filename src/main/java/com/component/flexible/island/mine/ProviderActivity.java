@@ -68,11 +68,12 @@ public class ProviderActivity extends AdActivity {
         search.setText(provider);
         topBar.setTitle("备案查询");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-        // getProvider runs on a worker thread here, so showLoading is called off the main thread;
-        // the catch block covers only errors thrown while the request is built.
+        // getProvider shows its loading dialog, so it runs on the main thread; the request itself
+        // goes out on RxHttp's own thread. The catch block covers only errors thrown while the
+        // request is built.
         qibSearch.setOnClickListener(v -> {
             provider = search.getText().toString().trim();
-            new Thread(new Runnable() {
+            runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -83,7 +84,7 @@ public class ProviderActivity extends AdActivity {
                         showErrorTip(topBar, "查询失败，请重试！");
                     }
                 }
-            }).start();
+            });
         });
         // The first query runs at once with the provider from the intent, before the user taps
         // search.

@@ -122,7 +122,7 @@ public class ClockAlarmActivity extends AdActivity {
         timer.schedule(timerTask, 0, 100);
         // Starts the service only if the name check reports it not running; jumpIntent below stops
         // and starts it again anyway.
-        if (!ClockServiceUtil.isRunning(mContext, "com.kqjl.attendance.hseven.service.ClockService")) {
+        if (!ClockServiceUtil.isRunning(mContext, ClockService.class.getName())) {
             activity.startService(new Intent(mContext, ClockService.class).putExtra("flag", "ClockAlaractivity"));
         }
         // Version 1 is passed to the helper, so a schema change needs a higher number here for the
