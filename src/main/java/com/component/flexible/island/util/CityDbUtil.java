@@ -5,10 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * The weather service's city codes, from the database shipped in assets (table city: name, code).
@@ -23,20 +19,8 @@ public class CityDbUtil {
      */
     public void openDatabase(Context context) {
         File file = context.getDatabasePath(DB_NAME);
-        if (!file.exists()) {
-            file.getParentFile().mkdirs();
-            try (InputStream in = context.getAssets().open(DB_NAME);
-                 OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-                file.delete();
-                return;
-            }
+        if (!file.exists() && !SQLdm.copyAsset(context, DB_NAME, file)) {
+            return;
         }
         database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
     }

@@ -27,20 +27,30 @@ public class SQLdm {
         File dir = new File(App.getContext().getDatabasePath());
         File file = new File(dir, DB_NAME);
         if (!file.exists()) {
-            dir.mkdirs();
-            try (InputStream in = context.getAssets().open(DB_NAME); OutputStream out = new FileOutputStream(file)) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, count);
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-                file.delete();
-            }
+            copyAsset(context, DB_NAME, file);
         }
         database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
         return database;
+    }
+
+    /**
+     * Copies a database shipped in assets to file, making its folder; on failure the partial copy
+     * is deleted and false returned.
+     */
+    static boolean copyAsset(Context context, String name, File file) {
+        file.getParentFile().mkdirs();
+        try (InputStream in = context.getAssets().open(name); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) > 0) {
+                out.write(buffer, 0, count);
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            file.delete();
+            return false;
+        }
     }
 
     /**
