@@ -29,6 +29,7 @@ public class ImagePreviewActivity extends Activity {
     static final String EXTRA_IMAGE = "image";
     static final String EXTRA_CLOSE = "showClose";
     static final String EXTRA_DOWN = "showDown";
+    private static final String ASSET = "/android_asset/";
     private String image;
 
     @Override
@@ -70,11 +71,15 @@ public class ImagePreviewActivity extends Activity {
         return params;
     }
 
-    /** A local file is copied at once; a web image is fetched through Glide's cache on a worker thread. */
+    /**
+     * A local file or an app asset (file:///android_asset/...) is copied at once; a web image is
+     * fetched through Glide's cache on a worker thread.
+     */
     private void download() {
         if (image == null) return;
         File local = new File(image);
-        if (local.isFile()) {
+        String path = Uri.parse(image).getPath();
+        if (local.isFile() || path != null && path.startsWith(ASSET)) {
             saved(save(local));
             return;
         }
@@ -99,7 +104,9 @@ public class ImagePreviewActivity extends Activity {
         if (target.equals(source)) return target;
         try {
             dir.mkdirs();
-            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+            try (InputStream in = source.isFile() ? new FileInputStream(source)
+                    : getAssets().open(Uri.parse(image).getPath().substring(ASSET.length()));
+                 OutputStream out = new FileOutputStream(target)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
             }

@@ -117,6 +117,10 @@ public class CameraMediaTest {
         shadowOf(thermal).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         assertFalse(empty.isShowing());
         assertEquals(View.VISIBLE, preview.getVisibility());
+        addBackCamera();
+        surfaceReady(preview);
+        Object camera = ReflectionHelpers.getField(thermal, "mCamera2Utils");
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(camera, "captureSession") != null));
 
         thermal.findViewById(R.id.explanation).performClick();
         Intent detail = shadowOf(thermal).getNextStartedActivity();

@@ -149,5 +149,13 @@ public class WallpaperTest {
         Intent preview = shadowOf(images).getNextStartedActivity();
         assertEquals("cc.shinichi.library.ImagePreviewActivity", preview.getComponent().getClassName());
         assertEquals(first, preview.getStringExtra("image"));
+
+        // Download saves the asset picture under its own name in Pictures.
+        Activity shown = Robolectric.buildActivity(cc.shinichi.library.ImagePreviewActivity.class, preview).setup().get();
+        assertTrue(clickText(shown.getWindow().getDecorView(), "下载"));
+        java.io.File saved = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(
+                android.os.Environment.DIRECTORY_PICTURES), android.net.Uri.parse(first).getLastPathSegment());
+        assertTrue(saved.length() > 0);
+        assertEquals("已保存到 " + saved.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 }

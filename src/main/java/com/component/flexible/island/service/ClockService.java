@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 
 import com.component.flexible.island.R;
+import com.component.flexible.island.ui.second.ClockAlarmActivity;
 import com.component.flexible.island.util.ClockDatabaseHelper;
 
 import java.util.ArrayList;
@@ -35,7 +36,8 @@ import java.util.List;
 /**
  * Keeps each switched-on alarm of the "clocks" table set with the AlarmManager. When one comes
  * due the service gets it back (extra "id") and rings it: the alarm sound, vibration where
- * ifVibrate is 是, and a window over other apps to stop it. A 仅一次 alarm is switched off once
+ * ifVibrate is 是, and a window over other apps to stop it; its notification opens the alarm list,
+ * which restarts the service and so stops a ring. A 仅一次 alarm is switched off once
  * it rang; a 每天 one is set again for the next day.
  */
 public class ClockService extends Service {
@@ -72,6 +74,8 @@ public class ClockService extends Service {
                 .setSmallIcon(getApplicationInfo().icon)
                 .setContentTitle("闹钟")
                 .setContentText("闹钟已开启")
+                .setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, ClockAlarmActivity.class),
+                        PendingIntent.FLAG_IMMUTABLE))
                 .build());
     }
 

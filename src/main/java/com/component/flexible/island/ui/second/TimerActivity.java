@@ -159,7 +159,9 @@ public class TimerActivity extends AdActivity {
 
                             @Override
                             public void onFinish() {
-
+                                showTime.setText("00:00:00");
+                                isRun = false;
+                                qibStart.setImageResource(R.mipmap.countdown_btn_start);
                             }
                         }.start();
                         isRun = true;

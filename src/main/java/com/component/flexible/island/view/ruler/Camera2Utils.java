@@ -11,6 +11,8 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Size;
 import android.view.Surface;
 import android.view.TextureView;
@@ -24,6 +26,7 @@ import java.util.Collections;
 public class Camera2Utils {
     private final Activity activity;
     private final TextureView textureView;
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private CameraDevice cameraDevice;
     private CameraCaptureSession captureSession;
 
@@ -100,7 +103,7 @@ public class Camera2Utils {
                     camera.close();
                     cameraDevice = null;
                 }
-            }, null);
+            }, handler);
         } catch (CameraAccessException | SecurityException e) {
             e.printStackTrace();
         }
@@ -146,7 +149,7 @@ public class Camera2Utils {
                     }
                     captureSession = session;
                     try {
-                        session.setRepeatingRequest(builder.build(), null, null);
+                        session.setRepeatingRequest(builder.build(), null, handler);
                     } catch (CameraAccessException | IllegalStateException e) {
                         e.printStackTrace();
                     }
@@ -156,7 +159,7 @@ public class Camera2Utils {
                 public void onConfigureFailed(CameraCaptureSession session) {
                     session.close();
                 }
-            }, null);
+            }, handler);
         } catch (CameraAccessException | IllegalStateException e) {
             e.printStackTrace();
         }

@@ -287,6 +287,17 @@ public class ClockTest {
         assertEquals(1, alarms().getScheduledAlarms().size());
         ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         assertTrue(windows.getViews().isEmpty());
+
+        // With no window to stop it, the service's notification opens the alarm list, which
+        // restarts the service; the stop ends the ring.
+        Intent list = shadowOf(shadowOf(controller.get()).getLastForegroundNotification().contentIntent)
+                .getSavedIntent();
+        assertEquals(ClockAlarmActivity.class.getName(), list.getComponent().getClassName());
+        build(ClockAlarmActivity.class, list);
+        assertEquals(ClockService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        built.remove(controller);
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
     }
 
     private long insert(String time, String repeat, String vibrate) {

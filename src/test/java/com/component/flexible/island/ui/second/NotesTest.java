@@ -199,6 +199,15 @@ public class NotesTest {
         click(timer, R.id.qib_start);
         assertEquals("00:01:05", text(timer, R.id.showTime));
         assertEquals(1, LitePal.findAll(LogModel.class).size());
+
+        // Run to its end, it shows 00:00:00 and the start button starts a new countdown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(66));
+        assertEquals("00:00:00", text(timer, R.id.showTime));
+        assertEquals(R.mipmap.countdown_btn_start, imageOf(timer, R.id.qib_start));
+        click(timer, R.id.qib_start);
+        assertEquals("00:01:05", text(timer, R.id.showTime));
+        assertEquals(R.mipmap.countdown_btn_pause, imageOf(timer, R.id.qib_start));
+        assertEquals(1, LitePal.findAll(LogModel.class).size());
     }
 
     private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
