@@ -89,6 +89,14 @@ public class WallpaperTest {
             assertEquals(5, ((List<?>) row).size());
         }
 
+        // A picture tapped without storage permission, and the request declined.
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.img1).performClick();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否"));
+        assertNull(shadowOf(host).getNextStartedActivity());
+
         root.findViewById(R.id.tv_btn2).performClick();
         Intent next = LaunchTest.nextStarted(host);
         assertNotNull("the category button opened nothing after the ad", next);

@@ -152,6 +152,8 @@ public class WeatherTest {
         }
         pickProvince(temp, "北京");
         assertEquals("上海", text(temp, R.id.tv_location));
+        screens.get(0).pause().resume();
+        assertEquals("上海", text(temp, R.id.tv_location));
         assertEquals("101020100", context.getSharedPreferences("weather_radar", Context.MODE_PRIVATE).getString("weather_city_num", null));
         assertEquals(3, server.getRequestCount());
     }

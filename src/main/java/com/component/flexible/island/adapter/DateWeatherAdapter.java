@@ -18,9 +18,11 @@ public class DateWeatherAdapter extends BaseQuickAdapter<JwtModel, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, JwtModel item) {
-        // Only the first row gets the main1_item_bg01 background.
+        // Only the first row gets the main1_item_bg01 background; a recycled row loses it.
         if (helper.getAdapterPosition() == 0) {
             helper.setBackgroundResource(R.id.bg, R.mipmap.main1_item_bg01);
+        } else {
+            helper.setBackgroundResource(R.id.bg, 0);
         }
         helper.setImageResource(R.id.iv_tq, item.getIcnum());
         helper.setText(R.id.tv_week, item.getTimeweek());

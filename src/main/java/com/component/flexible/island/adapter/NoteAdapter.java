@@ -30,11 +30,15 @@ public class NoteAdapter extends BaseQuickAdapter<LogModel, BaseViewHolder> {
         Glide.with(getContext()).load(item.getImg()).placeholder(R.mipmap.ic_empty).into((ImageView) helper.getView(R.id.img));
         helper.setText(R.id.content, item.getContent());
         Date date = item.getDate();
-        // When there is no date, the date, time and week fields are not updated.
+        // When there is no date, the date, time and week fields are cleared.
         if (date != null) {
             helper.setText(R.id.date, sdfDate.format(date));
             helper.setText(R.id.time, sdfTime.format(date));
             helper.setText(R.id.week, sdfWeek.format(date));
+        } else {
+            helper.setText(R.id.date, "");
+            helper.setText(R.id.time, "");
+            helper.setText(R.id.week, "");
         }
     }
 }

@@ -111,7 +111,7 @@ public abstract class BaseActivity extends QMUIActivity {
     /**************************************** Loading **********************************************/
 
     protected void showLoading(String message){
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends QMUIActivity {
 
     }
     public void showLoadingC(String message) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -136,6 +136,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     public void showErrorTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
@@ -146,6 +147,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showSuccessTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
@@ -156,6 +158,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showNormalTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)
@@ -166,6 +169,7 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     protected void showNoIconTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(this)
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING)
                 .setTipWord(msg)

@@ -108,7 +108,7 @@ public abstract class BaseFragment extends QMUIFragment {
     /************************************** Loading **********************************************/
 
     protected void showLoading(String message) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -117,7 +117,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showLoadingC(String message) {
-        loadingDialog = null;
+        hideLoading();
         loadingDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
                 .setTipWord(message)
@@ -135,6 +135,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
 
     protected void showErrorTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL)
                 .setTipWord(msg)
@@ -144,6 +145,7 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     protected void showSuccessTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                 .setTipWord(msg)
@@ -153,6 +155,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
     }
     protected void showNormalTip(View view, String msg) {
+        dismissTip();
         tipDialog = new QMUITipDialog.Builder(getActivity())
                 .setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO)
                 .setTipWord(msg)

@@ -73,6 +73,7 @@ public class ProviderActivity extends AdActivity {
         // request is built.
         qibSearch.setOnClickListener(v -> {
             provider = search.getText().toString().trim();
+            loadCount = 1;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -137,11 +138,9 @@ public class ProviderActivity extends AdActivity {
                         hideLoading();
                         if (model.getCode() == 200) {
                             Map<String, String> data = model.getData();
-                            if (data != null) {
+                            // Data without a "list" key is answered as not registered.
+                            if (data != null && data.get("list") != null) {
                                 try {
-                                    // A missing "list" key gives null here and the replace call
-                                    // throws NullPointerException, which the JSONException handler
-                                    // does not catch.
                                     String list = data.get("list");
                                     // Stripping the brackets turns a one-element JSON array into a
                                     // single object; a list holding two or more records will not
@@ -174,8 +173,8 @@ public class ProviderActivity extends AdActivity {
                     @Override
                     public void onError(Throwable e) {
                         hideLoading();
-                        // loadCount starts at 1 and is never reset, so one activity gets at most
-                        // two automatic retries in total, not two per search.
+                        // loadCount starts at 1 for each search, so a search gets at most two
+                        // automatic retries.
                         if (loadCount > 2) {
                             showToast("查询失败，请稍候再试");
                         } else {

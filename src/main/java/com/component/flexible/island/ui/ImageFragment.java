@@ -138,6 +138,8 @@ public class ImageFragment extends AdFragment {
     @OnClick({R.id.tv_btn1, R.id.tv_btn2, R.id.tv_btn3, R.id.tv_btn4, R.id.qib_more, R.id.qib_search})
     public void onClick(View view) {
         clickPos = view.getId();
+        // A picture tapped earlier whose preview never opened must not win over this button.
+        s = null;
         showVideoAd();
     }
 

@@ -133,6 +133,17 @@ public class SettingsTest {
     public void lookupRefusedByTheServiceShowsNotRegistered() throws Exception {
         TextView result = lookUp("粤ICP备0000000号", "{\"code\":201,\"data\":null}");
         assertEquals("App未备案/备案号填写错误", result.getText().toString());
+        result = lookUp("粤ICP备0000001号", "{\"code\":200,\"data\":{}}");
+        assertEquals("App未备案/备案号填写错误", result.getText().toString());
+
+        // A second loading dialog replaces the first, and hiding leaves none on screen.
+        ProviderActivity activity = (ProviderActivity) result.getContext();
+        activity.showLoadingC("正在查询");
+        activity.showLoadingC("正在查询");
+        activity.hideLoading();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     private String rulePageLoaded(int type) throws InterruptedException {

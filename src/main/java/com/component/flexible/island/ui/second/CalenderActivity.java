@@ -82,9 +82,9 @@ public class CalenderActivity extends AdActivity {
         ((InnerPainter) miui10Calendar.getCalendarPainter()).setPointList(pointList);
         LocalDate today = new LocalDate();
         Lunar lunar = CalendarUtil.getCalendarDate(today).lunar;
-        // Until the first calendar change, date holds a lunar month-and-day string rather than
-        // yyyy-MM-dd, so the first query matches on that value.
-        date = lunar.lunarMonthStr + lunar.lunarDayStr;
+        // Today's dates until the first calendar change.
+        dateLunar = lunar.lunarMonthStr + lunar.lunarDayStr;
+        date = today.toString("yyyy-MM-dd");
         miui10Calendar.setOnCalendarChangedListener(new OnCalendarChangedListener() {
             @Override
             public void onCalendarChange(BaseCalendar baseCalendar, int year, int month, LocalDate localDate,

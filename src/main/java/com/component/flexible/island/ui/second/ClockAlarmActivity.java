@@ -144,7 +144,7 @@ public class ClockAlarmActivity extends AdActivity {
                 // this holds only while the query returns rows in insertion order.
                 if(position == 0 || position == 1){
                     Toast.makeText(activity,"默认闹钟不能删除",Toast.LENGTH_SHORT).show(); //第1个参数为当前上下文，第2个为显示内容，第3个为显示时间的长短，一般位Toast.LENGTH_LONG（长），Toast.LENGTH_SHORT（短）
-                    return false;
+                    return true;
                 }
                 new CommomDialog(mContext, R.style.CustomDialog, "您确定删除吗", new CommomDialog.OnCloseListener() {
                     @Override
@@ -255,6 +255,7 @@ public class ClockAlarmActivity extends AdActivity {
     public void onDestroy() {
         super.onDestroy();
         timer.cancel();
+        myDatabaseHelper.close();
     }
 
     @Override
@@ -299,6 +300,7 @@ public class ClockAlarmActivity extends AdActivity {
             clockBeanList.add(bean);
             Log.i("ClockActivity", clockBeanList.toString());
         }
+        cursor.close();
         // Example: enabled "8:30" and "7:45" give 7:45; a disabled "6:00" is skipped; equal hours
         // compare minutes.
         for (ClockBean clock : clockBeanList) {

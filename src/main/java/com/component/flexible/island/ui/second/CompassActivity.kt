@@ -83,6 +83,7 @@ class CompassActivity : AdActivity(), SensorEventListener {
                 0.5f, Animation.RELATIVE_TO_SELF, 0.5f
             )
             ra.duration = 200
+            ra.fillAfter = true
             findViewById<ImageView>(R.id.iv_compass).startAnimation(ra)
 
             // Keeps the last angle so the next 200 ms animation starts where this one ended.

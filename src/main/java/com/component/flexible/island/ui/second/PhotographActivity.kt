@@ -130,12 +130,6 @@ class PhotographActivity : AdActivity(), Camera2Helper.SavePictureListner {
             }
             mCamera2Helper?.takePic()
         }
-        qib_switch.setOnClickListener {
-            mCamera2Helper?.switch()
-        }
-        qib_photograph.setOnClickListener {
-            mCamera2Helper?.takePic()
-        }
     }
 
     /**

@@ -168,12 +168,13 @@ public class TempActivity extends AdActivity {
     }
 
     /**
-     * If no code matches the picked city name nothing is saved or reloaded, yet province and city
-     * fields already hold the new names.
+     * If no code matches the picked city name nothing is saved or reloaded, and city goes back to
+     * the name still shown, the one whose weather is on screen.
      */
     private void changeCity() {
         String cityCode = CityDbUtil.queryCityNumByName(city);
         if (TextUtils.isEmpty(cityCode)) {
+            city = tvLocation.getText().toString();
             return;
         }
         cityNum = cityCode;

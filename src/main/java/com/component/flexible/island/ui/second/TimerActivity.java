@@ -66,6 +66,10 @@ public class TimerActivity extends AdActivity {
     private int clickPos = -1;
 
     private int totalTime; //总时间
+    /**
+     * Time left when the countdown was paused; 0 means the next start runs the full set time.
+     */
+    private long leftTime;
     @BindView(R.id.list1)
     RecyclerView list1;
     private LogAdapter logAdapter;
@@ -130,6 +134,7 @@ public class TimerActivity extends AdActivity {
                 // Reset cancels the timer, so the next start press starts it again.
                 case R.id.qib_reset:
                     showTime.setText("00:00:00");
+                    leftTime = 0;
 
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -141,11 +146,12 @@ public class TimerActivity extends AdActivity {
                 case ling.dongdao.xiaozujian.R.id.qib_start:
                     if (!isRun) {
                         qibStart.setImageResource(R.mipmap.countdown_btn_pause);
-                        // A new timer is built from totalTime each start, so a paused countdown
-                        // restarts from the full set time.
-                        countDownTimer = new CountDownTimer(totalTime, 1000) {
+                        // A new timer is built each start, from the time left after a pause or
+                        // else from the full set time.
+                        countDownTimer = new CountDownTimer(leftTime > 0 ? leftTime : totalTime, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
+                                leftTime = millisUntilFinished;
                                 // Splits remaining time, e.g. 3725000 ms: 3725 s gives 1 h, 2 m, 5
                                 // s, shown as 01:02:05.
                                 long sec = millisUntilFinished / 1000;
@@ -160,6 +166,7 @@ public class TimerActivity extends AdActivity {
                             @Override
                             public void onFinish() {
                                 showTime.setText("00:00:00");
+                                leftTime = 0;
                                 isRun = false;
                                 qibStart.setImageResource(R.mipmap.countdown_btn_start);
                             }
@@ -206,6 +213,7 @@ public class TimerActivity extends AdActivity {
             mSecond = second;
 
             showTime.setText(mtotal);
+            leftTime = 0;
 
             tvSet.setText(mTotal);
 
@@ -226,6 +234,14 @@ public class TimerActivity extends AdActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh(RefreshEvent refreshEvent) {
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override

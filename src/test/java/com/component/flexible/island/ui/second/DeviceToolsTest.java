@@ -140,6 +140,8 @@ public class DeviceToolsTest {
                     .setValues(new float[]{headings[i], 0f, 0f}).setTimestamp(i + 1).build());
             assertEquals(shown[i], text(compass, R.id.tv_compass));
         }
+        // The dial stays at the last heading once its turn ends.
+        assertTrue(compass.findViewById(R.id.iv_compass).getAnimation().getFillAfter());
     }
 
     @Test

@@ -165,7 +165,8 @@ public class NotesTest {
 
     @Test
     public void countdownRunsFromPickedTimePausesToNoteAndResets() {
-        TimerActivity timer = start(TimerActivity.class, null).get();
+        ActivityController<TimerActivity> controller = start(TimerActivity.class, null);
+        TimerActivity timer = controller.get();
         assertEquals("00:10:00", text(timer, R.id.showTime));
 
         click(timer, R.id.tv_set);
@@ -190,7 +191,10 @@ public class NotesTest {
         assertEquals("00:01:02", LitePal.findAll(LogModel.class).get(0).getTitle());
         assertEquals(R.mipmap.countdown_btn_start, imageOf(timer, R.id.qib_start));
 
+        // Start after a pause goes on from the time left.
         click(timer, R.id.qib_start);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("00:01:01", text(timer, R.id.showTime));
         click(timer, R.id.qib_reset);
         assertEquals("00:00:00", text(timer, R.id.showTime));
         assertEquals(R.mipmap.countdown_btn_start, imageOf(timer, R.id.qib_start));
@@ -208,6 +212,11 @@ public class NotesTest {
         assertEquals("00:01:05", text(timer, R.id.showTime));
         assertEquals(R.mipmap.countdown_btn_pause, imageOf(timer, R.id.qib_start));
         assertEquals(1, LitePal.findAll(LogModel.class).size());
+
+        // Leaving the screen stops the countdown.
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("00:01:05", text(timer, R.id.showTime));
     }
 
     private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
