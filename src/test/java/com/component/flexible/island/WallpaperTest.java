@@ -65,6 +65,13 @@ public class WallpaperTest {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
+    /** Lays the list out on a phone-sized screen, so that its rows exist as views. */
+    private static void layOut(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+    }
+
     private static List<?> listed(RecyclerView rv) {
         return ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
     }
@@ -90,9 +97,7 @@ public class WallpaperTest {
         }
 
         // A picture tapped without storage permission, and the request declined.
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv);
         rv.getChildAt(0).findViewById(R.id.img1).performClick();
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否"));
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -139,9 +144,7 @@ public class WallpaperTest {
                 new Intent().putExtra("type", 6)).setup().get();
         idle(1000);
         RecyclerView rv1 = images.findViewById(R.id.rv1);
-        rv1.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv1.layout(0, 0, 1080, 1920);
+        layOut(rv1);
         String first = ((DataModel) listed(rv1).get(0)).getPath();
 
         rv1.getChildAt(0).performClick();
