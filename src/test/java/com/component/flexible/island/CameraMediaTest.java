@@ -59,7 +59,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * Camera and media screens (issue 13): thermal camera, its instructions, photograph, recognition,
+ * Camera and media screens: thermal camera, its instructions, photograph, recognition,
  * encyclopedia entry and video player.
  */
 @RunWith(RobolectricTestRunner.class)

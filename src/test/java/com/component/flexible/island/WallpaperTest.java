@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Wallpapers (issue 12): the shipped database through ImageFragment, ImageActivity and
+ * Wallpapers: the shipped database through ImageFragment, ImageActivity and
  * SearchActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -167,7 +167,7 @@ public class WeatherTest {
     private void pickProvince(Activity activity, String province) {
         activity.findViewById(R.id.tv_location).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         NumberPicker wheel = findWheel(dialog.getWindow().getDecorView());
         wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(province));
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
