@@ -44,7 +44,7 @@ public class ImagePreviewActivity extends Activity {
         ImageView imageView = new ImageView(this);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setOnClickListener(v -> finish());
-        root.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (getIntent().getBooleanExtra(EXTRA_CLOSE, false)) {
             root.addView(button("关闭", v -> finish()), params(Gravity.TOP | Gravity.END));
         }
@@ -65,7 +65,7 @@ public class ImagePreviewActivity extends Activity {
     }
 
     private FrameLayout.LayoutParams params(int gravity) {
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2, gravity);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, gravity);
         int margin = (int) (16 * getResources().getDisplayMetrics().density);
         params.setMargins(margin, margin * 2, margin, margin * 2);
         return params;

@@ -33,7 +33,7 @@ public class NiceVideoPlayer extends FrameLayout {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
         videoView = new VideoView(context);
-        addView(videoView, new LayoutParams(-1, -1, Gravity.CENTER));
+        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
     /** Only the platform's player exists here, so every type plays through VideoView. */
@@ -47,7 +47,7 @@ public class NiceVideoPlayer extends FrameLayout {
     public void setController(TxVideoPlayerController controller) {
         if (this.controller != null) removeView(this.controller);
         this.controller = controller;
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         controller.bind(this);
     }
 
@@ -71,7 +71,7 @@ public class NiceVideoPlayer extends FrameLayout {
         embeddedParams = getLayoutParams();
         embeddedParent.removeView(this);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        content.addView(this, new ViewGroup.LayoutParams(-1, -1));
+        content.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         fullScreen = true;
         resumeAfterMove(position, playing);

@@ -41,7 +41,7 @@ public class TxVideoPlayerController extends FrameLayout {
         title.setTextColor(Color.WHITE);
         title.setBackgroundColor(BAR);
         title.setPadding(pad, pad, pad, pad);
-        addView(title, new LayoutParams(-1, -2, Gravity.TOP));
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         bottom = new LinearLayout(context);
         bottom.setGravity(Gravity.CENTER_VERTICAL);
@@ -76,7 +76,7 @@ public class TxVideoPlayerController extends FrameLayout {
                 if (player != null) player.videoView.seekTo(bar.getProgress());
             }
         });
-        bottom.addView(seekBar, new LinearLayout.LayoutParams(0, -2, 1));
+        bottom.addView(seekBar, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         full = new Button(context);
         full.setText("全屏");
         full.setOnClickListener(v -> {
@@ -86,7 +86,7 @@ public class TxVideoPlayerController extends FrameLayout {
             update();
         });
         bottom.addView(full);
-        addView(bottom, new LayoutParams(-1, -2, Gravity.BOTTOM));
+        addView(bottom, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         setOnClickListener(v -> {
             int visibility = bottom.getVisibility() == VISIBLE ? GONE : VISIBLE;

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.component.flexible.island.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
@@ -68,7 +69,7 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             turnSystemPermissionBack();
         }
     }

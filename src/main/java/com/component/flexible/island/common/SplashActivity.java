@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         if ("1".equals(AdConfig.getAdAppId()) || TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
             queryAdMethod();
         } else {
-            Log.i("广告TAG", "开始InitAdConfig");
+            Log.i(AdConfig.AD_LOG_TAG, "开始InitAdConfig");
             initAdConfig();
         }
     }
@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showMain() {
-        Log.i("广告TAG", "showMain--" + AdConfig.adDisable);
+        Log.i(AdConfig.AD_LOG_TAG, "showMain--" + AdConfig.adDisable);
         // With no splash code id an ad slot cannot be built, so ads are turned off completely, not
         // just the splash.
         if (TextUtils.isEmpty(AdConfig.getSplashCodeId())) {
@@ -120,11 +120,11 @@ public class SplashActivity extends BaseActivity {
         new Handler().postDelayed(() -> {
             if (!AdConfig.adDisable) {
                 initUmeng();
-                Log.i("广告TAG", "开始初始化");
+                Log.i(AdConfig.AD_LOG_TAG, "开始初始化");
                 TTAdManagerHolder.init(new TTAdSdk.Callback() {
                     @Override
                     public void success() {
-                        Log.i("广告TAG", "初始化成功");
+                        Log.i(AdConfig.AD_LOG_TAG, "初始化成功");
                         if (AdConfig.isShowSplashAd){
                             // loadSplashAd returns without doing anything if the SDK is not ready,
                             // and then nothing calls goToMainActivity from this path.
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity {
 
                     @Override
                     public void fail(int code, String msg) {
-                        Log.i("广告TAG", "初始化失败");
+                        Log.i(AdConfig.AD_LOG_TAG, "初始化失败");
                         AdConfig.adDisable = true;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onNext(@NonNull AdConfigModel adConfigModel) {
 
-                        Log.i("广告TAG", "http--" + adConfigModel.toString());
+                        Log.i(AdConfig.AD_LOG_TAG, "http--" + adConfigModel.toString());
                         if (adConfigModel.getCode() == 200) {
                             Map<String, String> objMap = adConfigModel.getObj();
                             if (objMap != null) {
@@ -330,7 +330,7 @@ public class SplashActivity extends BaseActivity {
         if (!TTAdManagerHolder.isInitAndReady()) {
             return;
         }
-        Log.i("广告TAG", "开始加载广告" + AdConfig.getSplashCodeId());
+        Log.i(AdConfig.AD_LOG_TAG, "开始加载广告" + AdConfig.getSplashCodeId());
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // Fills displayMetrics with the real screen size, but the slot sizes below come from
         // UIUtils and this object is not read again.
@@ -341,7 +341,7 @@ public class SplashActivity extends BaseActivity {
         // The express size is in dp while the image size is in px; the height in px is converted
         // so both describe the same full screen.
         float expressHeight = UIUtils.px2dip(this, ivHeight);
-        Log.d("广告TAG", "loadSplashAd--" + expressWidth + "--" + expressHeight + "--" + ivWidth + "--" + ivHeight);
+        Log.d(AdConfig.AD_LOG_TAG, "loadSplashAd--" + expressWidth + "--" + expressHeight + "--" + ivWidth + "--" + ivHeight);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressWidth, expressHeight)
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashLoadFail(CSJAdError csjAdError) {
                 MobclickAgent.onEvent(SplashActivity.this, "splash_load_fail", AdConfig.getSplashCodeId() + "-" + csjAdError.getMsg());
-                Log.d("广告TAG", "onSplashLoadFail--" + csjAdError.getCode() + "--" + csjAdError.getMsg());
+                Log.d(AdConfig.AD_LOG_TAG, "onSplashLoadFail--" + csjAdError.getCode() + "--" + csjAdError.getMsg());
                 // Every ending (load fail, render fail, close) calls goToMainActivity, and that
                 // method finishes this activity.
                 goToMainActivity();
@@ -377,13 +377,13 @@ public class SplashActivity extends BaseActivity {
                     @Override
                     public void onSplashAdShow(CSJSplashAd csjSplashAd) {
                         MobclickAgent.onEvent(SplashActivity.this, "render_success");
-                        Log.d("广告TAG", "onAdShow");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdShow");
                     }
 
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd) {
                         MobclickAgent.onEvent(SplashActivity.this, "render_click");
-                        Log.d("广告TAG", "onAdClicked");
+                        Log.d(AdConfig.AD_LOG_TAG, "onAdClicked");
                     }
 
                     @Override
@@ -397,14 +397,14 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 MobclickAgent.onEvent(SplashActivity.this, "render_fail", csjAdError.getCode() + ":" + csjAdError.getMsg());
-                Log.d("广告TAG", "csjAdError-:" + csjAdError.getCode() + "---" + csjAdError.getMsg());
+                Log.d(AdConfig.AD_LOG_TAG, "csjAdError-:" + csjAdError.getCode() + "---" + csjAdError.getMsg());
                 goToMainActivity();
             }
         }, AD_TIME_OUT);
     }
 
     final void goToMainActivity() {
-        Log.d("广告TAG", "goToMainActivity-:");
+        Log.d(AdConfig.AD_LOG_TAG, "goToMainActivity-:");
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         // The binding may already be cleared, so the container is checked before its ad views are

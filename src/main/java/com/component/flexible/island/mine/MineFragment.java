@@ -84,10 +84,10 @@ public class MineFragment extends AdFragment {
             case R.id.qib_private:
                 // Argument 0 opens the privacy rules and 1 opens the user rules, the same mapping
                 // PrivacyDialog uses.
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.qib_user:
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class PrivacyDialog extends Dialog {
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
             }
 
             @Override
@@ -101,7 +101,7 @@ public class PrivacyDialog extends Dialog {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
             }
 
             @Override
@@ -141,14 +141,14 @@ public class PrivacyDialog extends Dialog {
         ClickableSpan clickableSpanUser = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                PrivacyActivity.showRule(getContext(), 1);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowUserAgreement);
             }
 
         };
         ClickableSpan clickableSpanPrivacy = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                PrivacyActivity.showRule(getContext(), 0);
+                PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
             }
         };
 

@@ -19,6 +19,7 @@ import com.component.flexible.island.model.DataModel;
 import com.component.flexible.island.ui.second.ImageActivity;
 import com.component.flexible.island.ui.second.SearchActivity;
 import com.component.flexible.island.util.SQLdm;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.youth.banner.Banner;
@@ -71,7 +72,7 @@ public class ImageFragment extends AdFragment {
             s = ((DataModel) item).getPath();
             // The preview offers a download, so storage permission is checked before the ad is
             // spent.
-            if (XXPermissions.isGranted(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
                 showVideoAd();
             } else {
                 new QMUIDialog.MessageDialogBuilder(mContext)
@@ -80,7 +81,7 @@ public class ImageFragment extends AdFragment {
                         .addAction("否", (dialog, index) -> dialog.dismiss()).addAction("是", (dialog, index) -> {
                     // This opens the permission settings page. The user has to tap again after
                     // granting.
-                    XXPermissions.startPermissionActivity(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+                    XXPermissions.startPermissionActivity(mContext, Permission.WRITE_EXTERNAL_STORAGE);
                     dialog.dismiss();
                 }).show();
             }
@@ -93,14 +94,14 @@ public class ImageFragment extends AdFragment {
             public void imgClick(int pos, int pos1) {
                 // pos1 selects the group (row) and pos selects the image inside that group.
                 s = adapter1.getItem(pos1).get(pos).getPath();
-                if (XXPermissions.isGranted(mActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
                     showVideoAd();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(mContext)
                             .setTitle("使用该功能需要以下权限：")
                             .setMessage("存储权限/照片权限说明:用于在保存壁纸场景中读取和写入相册和文件内容")
                             .addAction("否", (dialog, index) -> dialog.dismiss()).addAction("是", (dialog, index) -> {
-                        XXPermissions.startPermissionActivity(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
+                        XXPermissions.startPermissionActivity(mContext, Permission.WRITE_EXTERNAL_STORAGE);
                         dialog.dismiss();
                     }).show();
                 }

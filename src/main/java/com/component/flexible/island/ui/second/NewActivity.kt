@@ -18,6 +18,7 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.king.zxing.util.CodeUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 import kotlinx.android.synthetic.main.activity_new.*
 
@@ -43,7 +44,7 @@ class NewActivity: AdActivity() {
                 QMUIDialog.MessageDialogBuilder(activity).setTitle("使用该功能需要以下权限：").setMessage("存储权限/照片权限说明:用于在接收文件场景中读取和写入相册和文件内容")
                     .addAction("取消"){dialog, index ->
                         dialog.dismiss()
-                    }.addAction(0,"授权",2){dialog, index ->
+                    }.addAction(0,"授权",QMUIDialogAction.ACTION_PROP_NEGATIVE){dialog, index ->
                         XXPermissions.startPermissionActivity(activity, Permission.MANAGE_EXTERNAL_STORAGE)
                         dialog.dismiss()
                     }.show()

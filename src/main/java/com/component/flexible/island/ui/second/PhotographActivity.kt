@@ -11,6 +11,7 @@ import com.component.flexible.island.ad.AdActivity
 import com.component.flexible.island.view.camera.Camera2Helper
 import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import kotlinx.android.synthetic.main.activity_photograph.*
 import select.media.plug.MediaModel
 import select.media.plug.PickerMediaContract
@@ -74,7 +75,7 @@ class PhotographActivity : AdActivity(), Camera2Helper.SavePictureListner {
                             "存储权限/照片权限说明:用于在识别场景中读取和写入相册和文件内容"
                 )
                 .addAction("取消") { dialog, _ -> dialog.dismiss() }
-                .addAction(0, "授权", 2) { dialog, _ ->
+                .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                     XXPermissions.startPermissionActivity(
                         this,
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
