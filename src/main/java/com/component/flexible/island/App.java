@@ -103,24 +103,24 @@ public class App extends Application {
                 + "/" + getText(R.string.app_name);
         // The creation result is only printed; the path is returned even if the folder could not
         // be made.
-        boolean folder = FileUtils.createFolder(path);
-        System.out.println(folder);
+        boolean created = FileUtils.createFolder(path);
+        System.out.println(created);
         return path;
     }
 
     public String getVideoPath() {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath()
                 + "/" + getText(R.string.app_name);
-        boolean folder = FileUtils.createFolder(path);
-        System.out.println(folder);
+        boolean created = FileUtils.createFolder(path);
+        System.out.println(created);
         return path;
     }
 
     public String getDownloadPath() {
         String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath()
                 + "/" + getText(R.string.app_name);
-        boolean folder = FileUtils.createFolder(path);
-        System.out.println(folder);
+        boolean created = FileUtils.createFolder(path);
+        System.out.println(created);
         return path;
     }
 

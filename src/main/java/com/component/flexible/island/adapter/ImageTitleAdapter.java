@@ -41,8 +41,7 @@ public class ImageTitleAdapter extends BannerAdapter<DataModel, ImageTitleAdapte
     //创建ViewHolder
     @Override
     public ImageTitleHolder onCreateHolder(ViewGroup parent, int viewType) {
-        ImageTitleHolder holder = new ImageTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title, parent, false));
-        return holder;
+        return new ImageTitleHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_image_title, parent, false));
     }
 
     //绑定数据

@@ -9,11 +9,11 @@ import retrofit2.http.Query;
 public interface WeatherService {
 
     @GET("/wtr-v3/weather/all")
-    Call<XmWeatherModel> getWeather(@Query("latitude") String location,
-                                    @Query("longitude") String latitude,
-                                    @Query("locationKey") String city,
+    Call<XmWeatherModel> getWeather(@Query("latitude") String latitude,
+                                    @Query("longitude") String longitude,
+                                    @Query("locationKey") String locationKey,
                                     @Query("days") String days,
-                                    @Query("appKey") String appkey,
+                                    @Query("appKey") String appKey,
                                     @Query("sign") String sign,
                                     @Query("isGlobal") String isGlobal,
                                     @Query("locale") String locale);

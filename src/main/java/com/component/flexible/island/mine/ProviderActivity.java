@@ -147,12 +147,12 @@ public class ProviderActivity extends AdActivity {
                                     // parse and ends in the JSONException branch.
                                     list = list.replace("[", "").replace("]", "");
                                     JSONObject jsonObject = new JSONObject(list);
-                                    String string1 = "App名称: " + jsonObject.getString("serviceName") +
+                                    String info = "App名称: " + jsonObject.getString("serviceName") +
                                             "\n\n网站备案/许可证号:" + jsonObject.getString("serviceLicence")
                                             + "\n\n主办单位名称:" + jsonObject.getString("unitName") +
                                             "\n\n审核日期:" + jsonObject.getString("updateRecordTime") +
                                             "\n\n主办单位性质:" + jsonObject.getString("natureName");
-                                    result.setText(string1);
+                                    result.setText(info);
                                     result.setTextColor(Color.parseColor("#2E00E5"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();

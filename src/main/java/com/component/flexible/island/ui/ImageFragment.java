@@ -53,7 +53,7 @@ public class ImageFragment extends AdFragment {
     /**
      * Path of the image to preview after the ad; a non-null value takes priority over clickPos.
      */
-    private String s;
+    private String previewPath;
 
     @Override
     protected int getLayoutId() {
@@ -69,7 +69,7 @@ public class ImageFragment extends AdFragment {
         banner.setLoopTime(4000);
         banner.setIndicator(indicator, false);
         banner.setOnBannerListener((item, position) -> {
-            s = ((DataModel) item).getPath();
+            previewPath = ((DataModel) item).getPath();
             // The preview offers a download, so storage permission is checked before the ad is
             // spent.
             if (XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
@@ -91,9 +91,9 @@ public class ImageFragment extends AdFragment {
         loadData();
         adapter1 = new ManyAdapter(new ManyAdapter.ImgClickListener() {
             @Override
-            public void imgClick(int pos, int pos1) {
-                // pos1 selects the group (row) and pos selects the image inside that group.
-                s = adapter1.getItem(pos1).get(pos).getPath();
+            public void imgClick(int position, int indexData) {
+                // indexData selects the group (row) and position selects the image inside that group.
+                previewPath = adapter1.getItem(indexData).get(position).getPath();
                 if (XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
                     showVideoAd();
                 } else {
@@ -140,7 +140,7 @@ public class ImageFragment extends AdFragment {
     public void onClick(View view) {
         clickPos = view.getId();
         // A picture tapped earlier whose preview never opened must not win over this button.
-        s = null;
+        previewPath = null;
         showVideoAd();
     }
 
@@ -148,8 +148,8 @@ public class ImageFragment extends AdFragment {
     protected void fragmentAdClose() {
         // Posting defers the navigation to the UI thread after the ad callback returns.
         flFeed.post(() -> {
-            if (s != null) {
-                ImagePreview.getInstance().setContext(requireContext()).setImage(s).setShowCloseButton(true)
+            if (previewPath != null) {
+                ImagePreview.getInstance().setContext(requireContext()).setImage(previewPath).setShowCloseButton(true)
                         .setShowDownButton(true).start();
             } else {
                 if (clickPos != -1) {
@@ -179,7 +179,7 @@ public class ImageFragment extends AdFragment {
             }
             // Both pending values are cleared, so the next ad close does nothing unless a new
             // click is made.
-            s = null;
+            previewPath = null;
             clickPos = -1;
         });
     }

@@ -17,14 +17,14 @@ public class SDCardUtils {
     /**
      * Total size of the storage, e.g. "64.00 GB".
      */
-    public static String getStorageInfo1(Context context, int type) {
+    public static String getTotalStorage(Context context, int type) {
         return Formatter.formatFileSize(context, getStatFs(type).getTotalBytes());
     }
 
     /**
      * Used size of the storage.
      */
-    public static String getStorageInfo2(Context context, int type) {
+    public static String getUsedStorage(Context context, int type) {
         StatFs statFs = getStatFs(type);
         return Formatter.formatFileSize(context, statFs.getTotalBytes() - statFs.getAvailableBytes());
     }
@@ -32,7 +32,7 @@ public class SDCardUtils {
     /**
      * Used share of the storage in whole percent, e.g. "37".
      */
-    public static String getStorageInfo3(Context context, int type) {
+    public static String getUsedPercent(Context context, int type) {
         StatFs statFs = getStatFs(type);
         long total = statFs.getTotalBytes();
         long used = total - statFs.getAvailableBytes();

@@ -30,13 +30,13 @@ class BaikeActivity : AdActivity() {
         findViewById<QMUITopBarLayout>(R.id.topBar).addLeftBackImageButton()
             .setOnClickListener { finish() }
 
-        val intent = intent.getStringExtra(paramsContent)
+        val content = intent.getStringExtra(paramsContent)
         // Null or empty content closes the page at once, before any banner ad is requested.
-        if (intent.isNullOrEmpty()) {
+        if (content.isNullOrEmpty()) {
             finish()
             return
         }
-        findViewById<TextView>(R.id.tv_content).text = intent
+        findViewById<TextView>(R.id.tv_content).text = content
 
         showSecondPageAd_TwoBanner(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
 

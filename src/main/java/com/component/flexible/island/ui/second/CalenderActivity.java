@@ -150,19 +150,19 @@ public class CalenderActivity extends AdActivity {
 
     private void loadData() {
         // Newest first by id; a date with no records gives an empty list and shows the empty view.
-        List<RecordModel> userList = LitePal.order("id desc").where("date=?", date).find(RecordModel.class);
-        Log.d("89757", "loadData: " + userList);
-        logAdapter.setNewInstance(userList);
+        List<RecordModel> records = LitePal.order("id desc").where("date=?", date).find(RecordModel.class);
+        Log.d("89757", "loadData: " + records);
+        logAdapter.setNewInstance(records);
     }
 
     // Marks every date that has a record with a red "笔记" label in the calendar
     private void changeData() {
-        List<RecordModel> userList = LitePal.findAll(RecordModel.class);
+        List<RecordModel> records = LitePal.findAll(RecordModel.class);
         // With no records the painter maps are never set, so earlier labels stay as they were.
-        if (userList.size() > 0) {
+        if (records.size() > 0) {
             Map<String, String> replaceLunarStrMap = new HashMap<>();
             Map<String, Integer> replaceLunarColorMap = new HashMap<>();
-            for (RecordModel m : userList) {
+            for (RecordModel m : records) {
                 InnerPainter painter = (InnerPainter) miui10Calendar.getCalendarPainter();
                 replaceLunarStrMap.put(m.getDate(), "笔记");
                 // The same map objects are handed over on every pass, so setting them once after

@@ -81,7 +81,7 @@ public class ClockAlarmActivity extends AdActivity {
     private ArrayList<String> repeatArray = new ArrayList<String>();
 
     private List<ClockBean> clockBeanList = new ArrayList<>();
-    private ClockAdapter mySimpleAdaptey;
+    private ClockAdapter clockAdapter;
     private ClockDatabaseHelper myDatabaseHelper;
     private SQLiteDatabase db;
     private SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
@@ -134,8 +134,8 @@ public class ClockAlarmActivity extends AdActivity {
         // rows.
         initDatabase();
 
-        mySimpleAdaptey = new ClockAdapter(mContext, clockBeanList); //第1个参数为上下文，第2个为List数组
-        clockList.setAdapter(mySimpleAdaptey);
+        clockAdapter = new ClockAdapter(mContext, clockBeanList); //第1个参数为上下文，第2个为List数组
+        clockList.setAdapter(clockAdapter);
 
         clockList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
@@ -215,7 +215,7 @@ public class ClockAlarmActivity extends AdActivity {
      */
     private void jumpIntent() {
         initDatabase();
-        mySimpleAdaptey.notifyDataSetChanged();
+        clockAdapter.notifyDataSetChanged();
         activity.stopService(new Intent(mContext, ClockService.class));
         activity.startService(new Intent(mContext, ClockService.class).putExtra("flag", "ClockAlaractivity"));
     }
@@ -262,7 +262,7 @@ public class ClockAlarmActivity extends AdActivity {
     public void onResume() {
         super.onResume();
         initDatabase();
-        mySimpleAdaptey.notifyDataSetChanged();
+        clockAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -271,7 +271,7 @@ public class ClockAlarmActivity extends AdActivity {
     private int deleteItem(ClockBean clockBean) {
         db.delete("clocks", "id=?", new String[]{clockBean.getId() + ""});
         initDatabase();
-        mySimpleAdaptey.notifyDataSetChanged();
+        clockAdapter.notifyDataSetChanged();
         return 1;
     }
 
@@ -335,7 +335,7 @@ public class ClockAlarmActivity extends AdActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void addClock(ClockAddEvent event) {
         initDatabase();
-        mySimpleAdaptey.notifyDataSetChanged();
+        clockAdapter.notifyDataSetChanged();
         // Restarted with flag "ClockActivity", unlike "ClockAlaractivity" used in init, so the
         // service can tell the two callers apart.
         activity.stopService(new Intent(activity, ClockService.class));

@@ -47,9 +47,9 @@ public class DetailActivity extends AdActivity {
     }
 
     /**
-     * The argument holds HTML text read from assets, not a URL; Jsoup.parse gets the text itself.
+     * The argument holds HTML text read from assets; Jsoup.parse gets the text itself.
      */
-    private void getArticle(String url) {
+    private void getArticle(String html) {
         showLoading("加载中...");
         // Parsing runs off the main thread, and each outcome is posted back through topBar so
         // loading is hidden in both cases.
@@ -59,7 +59,7 @@ public class DetailActivity extends AdActivity {
                 super.run();
                 try {
 
-                    Document document = Jsoup.parse(url);
+                    Document document = Jsoup.parse(html);
 
                     //移除所有<img>标签的style，并设置宽度自适应
                     Elements elements = document.getElementsByTag("img");

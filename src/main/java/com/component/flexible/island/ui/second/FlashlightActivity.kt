@@ -1,7 +1,6 @@
 package com.component.flexible.island.ui.second
 
 import android.Manifest
-import android.app.Activity
 import android.widget.ImageView
 import com.component.flexible.island.R
 import com.component.flexible.island.ad.AdActivity
@@ -39,7 +38,7 @@ class FlashlightActivity : AdActivity() {
                     .addAction("取消") { dialog, _ -> dialog.dismiss() }
                     .addAction(0, "授权", QMUIDialogAction.ACTION_PROP_NEGATIVE) { dialog, _ ->
                         XXPermissions.startPermissionActivity(
-                            activity as Activity,
+                            activity,
                             arrayOf(Manifest.permission.CAMERA)
                         )
                         dialog.dismiss()

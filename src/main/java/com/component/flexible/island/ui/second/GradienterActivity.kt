@@ -92,7 +92,7 @@ class GradienterActivity : AdActivity(), SensorEventListener {
         // either way.
         findViewById<TextView>(R.id.tv_gradienter2).text = "${Math.toDegrees(-angleX).toInt()}°"
         //传入参数（x方向，y方向角度）
-        findViewById<GradienterView>(R.id.gradienter_view).setAngle(-angleX, angleY.toDouble())
+        findViewById<GradienterView>(R.id.gradienter_view).setAngle(-angleX, angleY)
     }
 
     override fun onResume() {

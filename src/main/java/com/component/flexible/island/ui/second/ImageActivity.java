@@ -2,7 +2,6 @@ package com.component.flexible.island.ui.second;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -95,7 +94,7 @@ public class ImageActivity extends AdActivity {
             }
         });
         loadData();
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(ling.dongdao.xiaozujian.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(ling.dongdao.xiaozujian.R.id.bannerView2));
     }
 
     private void loadData() {

@@ -28,7 +28,7 @@ public class NoteActivity extends AdActivity {
     QMUITopBarLayout topBar;
     @BindView(R.id.list1)
     RecyclerView list1;
-    private int imgPos = -1;
+    private int clickFun = -1;
     private NoteAdapter adapter1;
     private List<LogModel> mModels;
     private LogModel clickItem = null;
@@ -43,9 +43,9 @@ public class NoteActivity extends AdActivity {
         topBar.setTitle("记事本");
         topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         topBar.addRightTextButton("添加", R.id.top_bar_right_text).setOnClickListener(view -> {
-            // imgPos 1 marks "add new". Otherwise the pending clickItem decides which note opens
+            // clickFun 1 marks "add new". Otherwise the pending clickItem decides which note opens
             // once the ad closes.
-            imgPos = 1;
+            clickFun = 1;
             showVideoAd();
         });
 
@@ -94,7 +94,7 @@ public class NoteActivity extends AdActivity {
         // Posted to the list so the editor opens after the ad close has been handled. Both pending
         // fields are then reset, so a stray callback opens nothing.
         list1.post(() -> {
-            if (imgPos == 1) {
+            if (clickFun == 1) {
                 NoteEditActivity.showDetail(mContext, null);
             } else {
                 if (clickItem != null) {
@@ -102,7 +102,7 @@ public class NoteActivity extends AdActivity {
                 }
             }
             clickItem = null;
-            imgPos = -1;
+            clickFun = -1;
         });
     }
 

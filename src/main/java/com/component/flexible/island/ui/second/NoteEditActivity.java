@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -102,10 +101,9 @@ public class NoteEditActivity extends AdActivity {
         // The displayed time is only shown on screen. It is never saved; the date stored for a new
         // note comes from save().
         SimpleDateFormat f = new SimpleDateFormat("yyyy.MM.dd - HH:mm:ss");
-        String t = f.format(System.currentTimeMillis());
-        time.setText(t);
+        time.setText(f.format(System.currentTimeMillis()));
 
-        showSecondPageAd_TwoBanner(bannerView, (ViewGroup) findViewById(ling.dongdao.xiaozujian.R.id.bannerView2));
+        showSecondPageAd_TwoBanner(bannerView, findViewById(ling.dongdao.xiaozujian.R.id.bannerView2));
 
     }
 
@@ -125,7 +123,7 @@ public class NoteEditActivity extends AdActivity {
         } else if (TextUtils.isEmpty(path)) {
             showToast("未选择图片");
         } else {
-            Date today1 = new Date();
+            Date today = new Date();
             if (clickModel != null) {
                 ContentValues values = new ContentValues();
                 values.put("content", content);
@@ -134,12 +132,12 @@ public class NoteEditActivity extends AdActivity {
                 // An update leaves the stored date unchanged, so only new notes get a date.
                 LitePal.update(LogModel.class, values, clickModel.getId());
             } else {
-                LogModel model1 = new LogModel();
-                model1.setImg(path);
-                model1.setDate(today1);
-                model1.setTitle(title);
-                model1.setContent(content);
-                model1.save();
+                LogModel model = new LogModel();
+                model.setImg(path);
+                model.setDate(today);
+                model.setTitle(title);
+                model.setContent(content);
+                model.save();
             }
             finish();
         }

@@ -26,7 +26,7 @@ import select.media.plug.PickerMediaParameter
  */
 class OldActivity : AdActivity() {
 
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     private var turn : ActivityResultLauncher<Intent>? = null
 
     override fun init() {
@@ -36,7 +36,7 @@ class OldActivity : AdActivity() {
         }
         // Both launchers are registered in init, which must run before the activity is started, or
         // registerForActivityResult throws.
-        pickerMeida = registerForActivityResult(PickerMediaContract()){
+        pickerMedia = registerForActivityResult(PickerMediaContract()){
             if (it.isPicker()){
                 // The request code both selects the media type passed on as type and tells the
                 // results apart; codes other than 1-3 are ignored.
@@ -80,13 +80,13 @@ class OldActivity : AdActivity() {
         }
         ib_send_pic.setOnClickListener {
             // Each pick is capped at 50 items.
-            pickerMeida?.launch(PickerMediaParameter().picture().max(50).requestCode(1))
+            pickerMedia?.launch(PickerMediaParameter().picture().max(50).requestCode(1))
         }
         ib_send_vid.setOnClickListener {
-            pickerMeida?.launch(PickerMediaParameter().video().max(50).requestCode(2))
+            pickerMedia?.launch(PickerMediaParameter().video().max(50).requestCode(2))
         }
         ib_send_audio.setOnClickListener {
-            pickerMeida?.launch(PickerMediaParameter().audio().max(50).requestCode(3))
+            pickerMedia?.launch(PickerMediaParameter().audio().max(50).requestCode(3))
         }
         wifiManager = getSystemService(WifiManager::class.java)
         isApOpen()

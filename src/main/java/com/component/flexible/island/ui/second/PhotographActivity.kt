@@ -13,7 +13,6 @@ import com.hjq.permissions.XXPermissions
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import kotlinx.android.synthetic.main.activity_photograph.*
-import select.media.plug.MediaModel
 import select.media.plug.PickerMediaContract
 import select.media.plug.PickerMediaParameter
 
@@ -21,7 +20,7 @@ import select.media.plug.PickerMediaParameter
  * 拍照
  */
 class PhotographActivity : AdActivity(), Camera2Helper.SavePictureListner {
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
     //使用相机类
     private var mCamera2Helper: Camera2Helper? = null
 
@@ -29,11 +28,11 @@ class PhotographActivity : AdActivity(), Camera2Helper.SavePictureListner {
 
     override fun init() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        pickerMeida = registerForActivityResult(PickerMediaContract()) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) {
             if (it.isPicker) {
                 // Only the first picked item is used. Finishing afterwards keeps Back from
                 // returning to this camera screen.
-                RecognitionActivity.show(this, (it.resultData[0] as MediaModel).path)
+                RecognitionActivity.show(this, it.resultData[0].path)
                 finish()
             }
         }
@@ -44,7 +43,7 @@ class PhotographActivity : AdActivity(), Camera2Helper.SavePictureListner {
                 showErrorTip(it, "请先授权")
                 return@setOnClickListener
             }
-            pickerMeida?.launch(PickerMediaParameter().picture())
+            pickerMedia?.launch(PickerMediaParameter().picture())
         }
         qib_flash.setOnClickListener {
             // The button's selected state follows what the helper reports, not the requested

@@ -48,9 +48,9 @@ public class SearchActivity extends AdActivity {
     private String title;
     private int type;
 
-    public static void startJump(Context context, String s, int type) {
+    public static void startJump(Context context, String title, int type) {
         Intent jump = new Intent(context, SearchActivity.class);
-        jump.putExtra("title", s);
+        jump.putExtra("title", title);
         jump.putExtra("type", type);
         context.startActivity(jump);
     }
@@ -70,11 +70,11 @@ public class SearchActivity extends AdActivity {
         // query a second time.
         search.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-                String s = search.getText().toString();
-                if (TextUtils.isEmpty(s)) {
+                String keyword = search.getText().toString();
+                if (TextUtils.isEmpty(keyword)) {
                     showToast("未输入关键词");
                 } else {
-                    loadData(s);
+                    loadData(keyword);
                 }
                 QMUIKeyboardHelper.hideKeyboard(search);
             }

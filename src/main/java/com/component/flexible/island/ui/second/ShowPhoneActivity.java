@@ -64,13 +64,13 @@ public class ShowPhoneActivity extends AdActivity {
                 topBar.setTitle("储存检测");
                 // Storage text is built as percent used, total and used, all read with the same
                 // second argument 0.
-                title.setText("已用" + SDCardUtils.getStorageInfo3(mContext, 0) + "%" + "\n" +
-                        "总内存：" + SDCardUtils.getStorageInfo1(mContext, 0) + "\n" +
-                        "已用内存：" + SDCardUtils.getStorageInfo2(mContext, 0));
+                title.setText("已用" + SDCardUtils.getUsedPercent(mContext, 0) + "%" + "\n" +
+                        "总内存：" + SDCardUtils.getTotalStorage(mContext, 0) + "\n" +
+                        "已用内存：" + SDCardUtils.getUsedStorage(mContext, 0));
                 break;
             case 3:
                 topBar.setTitle("运行内存信息");
-                title.setText("" + SDCardUtils.getRAMInfo(activity));
+                title.setText(SDCardUtils.getRAMInfo(activity));
         }
 
 

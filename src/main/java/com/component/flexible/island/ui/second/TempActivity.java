@@ -89,7 +89,7 @@ public class TempActivity extends AdActivity {
                 .build();
         WeatherService service = retrofit.create(WeatherService.class);
         // The city is sent as "weathercn:" followed by the numeric city code.
-        Call<com.component.flexible.island.model.XmWeatherModel> call = service.getWeather("0", "0", "weathercn:" + cityNum, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn");
+        Call<XmWeatherModel> call = service.getWeather("0", "0", "weathercn:" + cityNum, "1", "YOUR_APP_KEY", "YOUR_SIGN", "false", "zh_cn");
         call.enqueue(new Callback<XmWeatherModel>() {
             @Override
             public void onResponse(Call<XmWeatherModel> call, Response<XmWeatherModel> response) {
@@ -119,11 +119,7 @@ public class TempActivity extends AdActivity {
 
         XmWeatherModel.FeelsLikeModel feelsLike = response.getCurrent().getFeelsLike();
 
-        response.getAqi();
-
         String unit = feelsLike.getUnit();
-
-        String value2 = feelsLike.getValue();
 
         String value = temperature.getValue();
 
@@ -143,9 +139,9 @@ public class TempActivity extends AdActivity {
 
         String speed = wind.getSpeed().getValue();
 
-        String unit2 = wind.getSpeed().getUnit();
+        String speedUnit = wind.getSpeed().getUnit();
 
-        tv_fd.setText(speed + unit2);
+        tv_fd.setText(speed + speedUnit);
 
 
     }

@@ -48,8 +48,8 @@ public class TimerActivity extends AdActivity {
     private TimePicker picker;
     private CountDownTimer countDownTimer;
     private boolean isRun;
-    private String mtotal;
-    private String mTotal;
+    private String countdownText;
+    private String setTimeText;
     private int mHour = 0;
     /**
      * Default countdown is 10 minutes.
@@ -205,17 +205,17 @@ public class TimerActivity extends AdActivity {
 
         picker.setOnTimePickedListener((hour, minute, second) -> {
             // Uses full-width colons, unlike the ASCII colons in the tick display.
-            mtotal = String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minute, second);
-            mTotal = String.format(Locale.CHINA, "%02d 时 %02d 分 %02d秒", hour, minute, second);
+            countdownText = String.format(Locale.CHINA, "%02d：%02d：%02d", hour, minute, second);
+            setTimeText = String.format(Locale.CHINA, "%02d 时 %02d 分 %02d秒", hour, minute, second);
 
             mHour = hour;
             mMinute = minute;
             mSecond = second;
 
-            showTime.setText(mtotal);
+            showTime.setText(countdownText);
             leftTime = 0;
 
-            tvSet.setText(mTotal);
+            tvSet.setText(setTimeText);
 
             // Picked time takes effect on the next start, not on a running timer.
             totalTime = (mHour * 3600 + mMinute * 60 + mSecond) * 1000;
