@@ -58,7 +58,7 @@ class TransmissionActivity : AdActivity() {
         (recycler_transmission.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         //开启第二页广告
         showSecondPageAd_TwoBanner(bannerView, bannerView2)
-        val r = initData()
+        val state = initData()
         // The adapter is created only for types 1 to 3. The event handler uses mediaAdapter, which
         // is lateinit, so an event that arrives for any other type would throw.
         when (ThisUtils.sendType) {
@@ -66,7 +66,7 @@ class TransmissionActivity : AdActivity() {
                 mediaAdapter = TransmissionMediaAdapter()
                 recycler_transmission.adapter = mediaAdapter
                 // 0: fresh data from the intent, start sending
-                if (r == 0) {
+                if (state == 0) {
                     // Sending runs on a plain background thread, and its results come back as
                     // SendFileEvent on the main thread.
                     Thread { ThisUtils.SendFile() }.start()
