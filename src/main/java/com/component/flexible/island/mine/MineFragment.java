@@ -82,8 +82,6 @@ public class MineFragment extends AdFragment {
                 startActivity(new Intent(getActivity(), AdviceActivity.class));
                 break;
             case R.id.qib_private:
-                // Argument 0 opens the privacy rules and 1 opens the user rules, the same mapping
-                // PrivacyDialog uses.
                 PrivacyActivity.showRule(getContext(), PrivacyActivity.ShowPolicy);
                 break;
             case R.id.qib_user:
